@@ -1,0 +1,5 @@
+package com.valratro;
+
+public class StateTable {
+    public static int offset;
+}
