@@ -5,5 +5,5 @@ public class u6e6u6e8u6e0u6e6 {
         return s.hashCode();
     }
 
-    public static int _\u06e7\u06e5\u06e5\u06e6;
+    public static int _\u06e7\u06e5\u06e5\u06e6 = 1;
 }
