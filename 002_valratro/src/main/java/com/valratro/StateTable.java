@@ -1,5 +1,5 @@
 package com.valratro;
 
 public class StateTable {
-    public static int offset;
+    public static int offset = -10;
 }
