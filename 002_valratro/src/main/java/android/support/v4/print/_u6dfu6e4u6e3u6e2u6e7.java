@@ -5,5 +5,5 @@ public class _u6dfu6e4u6e3u6e2u6e7 {
         return s.hashCode();
     }
 
-    public static int _\u06e8\u06e8\u06df\u06e6;
+    public static int _\u06e8\u06e8\u06df\u06e6 = 1;
 }
