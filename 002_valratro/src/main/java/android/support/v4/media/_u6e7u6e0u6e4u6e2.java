@@ -5,7 +5,7 @@ public class _u6e7u6e0u6e4u6e2 {
         view.setEGLConfigChooser(red, green, blue, alpha, depth, stencil);
     }
 
-    public static int _\u06df\u06e4\u06e1\u06e4\u06e8;
+    public static int _\u06df\u06e4\u06e1\u06e4\u06e8 = 1;
 
     public static int _\u06df\u06e5\u06df\u06e0\u06e5(String s) {
         return s.hashCode();
