@@ -7,14 +7,26 @@ import android.view.View;
  */
 class AdShowRunnable implements Runnable {
     final AdLoadCallback callback;
+    final AdResponseHandler handler;
 
     AdShowRunnable(AdLoadCallback callback) {
         this.callback = callback;
+        this.handler = null;
+    }
+
+    AdShowRunnable(AdResponseHandler handler) {
+        this.callback = null;
+        this.handler = handler;
     }
 
     @Override
     public void run() {
-        callback.splash.loadingCenterLayout.setVisibility(View.GONE);
-        callback.splash.bottomLayout.setVisibility(View.VISIBLE);
+        if (callback != null) {
+            callback.splash.loadingCenterLayout.setVisibility(View.GONE);
+            callback.splash.bottomLayout.setVisibility(View.VISIBLE);
+        } else {
+            handler.activity.loadingCenterLayout.setVisibility(View.GONE);
+            handler.activity.bottomLayout.setVisibility(View.VISIBLE);
+        }
     }
 }
